@@ -32,9 +32,9 @@ public class QRBitmapUtils {
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
                 int rgb = pixels[i * width + j] & 0x00FFFFFF;
-                r = rgb & 0xFF;
+                r = (rgb >> 16) & 0xFF;
                 g = (rgb >> 8) & 0xFF;
-                b = (rgb >> 16) & 0xFF;
+                b = rgb & 0xFF;
                 // Integer BT.601 luma: for r=g=b=255 this gives ((220*255+128)>>8)+16 = 235.
                 y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
                 u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;

@@ -77,15 +77,14 @@ public class LocationTack3Binder extends ItemViewBinder<Information, LocationTac
             newsDate.setText(item.time);
             LabelHelper.showTopTitle(title, item, 3);
 
-            // thumbnail must be non-null with at least two entries. The third image loads only
-            // when there are exactly three. With "a,b" or "a,b,c,d", iv3 gets null and shows the
-            // placeholder.
+            // thumbnail must be non-null with at least two entries. The third image loads when
+            // there are three or more. With "a,b", iv3 gets null and shows the placeholder.
             String[] images = item.thumbnail.split(",");
             GlideApp.with(iv1).load(images[0]).placeholder(R.mipmap.tm_qing_news_placeholder)
                     .error(R.mipmap.tm_qing_news_placeholder).into(iv1);
             GlideApp.with(iv2).load(images[1]).placeholder(R.mipmap.tm_qing_news_placeholder)
                     .error(R.mipmap.tm_qing_news_placeholder).into(iv2);
-            GlideApp.with(iv3).load(images.length == 3 ? images[2] : null)
+            GlideApp.with(iv3).load(images.length >= 3 ? images[2] : null)
                     .placeholder(R.mipmap.tm_qing_news_placeholder)
                     .error(R.mipmap.tm_qing_news_placeholder).into(iv3);
             NavigateUtils.Type type = NavigateUtils.getNavigateType(item);

@@ -13,7 +13,7 @@ import com.pelnelix.ventures.tm_qing_news.common.LabelHelper;
 import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
 import com.pelnelix.ventures.tm_qing_news.common.Track;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;
-import com.pelnelix.ventures.tm_qing_news.ui.TagListActivity;
+import com.pelbelio.news.mobile.live_xm.video.ui.TagListActivity;
 
 import me.drakeet.multitype.ItemViewBinder;
 

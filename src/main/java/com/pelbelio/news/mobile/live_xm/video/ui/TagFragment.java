@@ -16,10 +16,10 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.bumptech.glide.Glide;
-import com.pelbelio.news.mobile.live_xm.LazyFragment;
+import com.pelnelix.ventures.tm_qing_news.ui.LazyFragment;
 import com.pelbelio.news.mobile.live_xm.R;
-import com.pelbelio.news.mobile.live_xm.network.Api;
-import com.pelbelio.news.mobile.live_xm.network.Disposables;
+import com.pelnelix.ventures.tm_qing_news.network.Api;
+import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelbelio.news.mobile.live_xm.video.utils.VideoUtils;
 import com.pelbelio.news.mobile.live_xm.video.viewbinder.VideoCardViewBinder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pelbelio.news.mobile.live_xm.R;
-import com.pelbelio.news.mobile.live_xm.network.Api;
-import com.pelbelio.news.mobile.live_xm.network.Disposables;
+import com.pelnelix.ventures.tm_qing_news.network.Api;
+import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoTag;
-import com.pelbelio.news.mobile.live_xm.util.CommonUtils;
-import com.pelbelio.news.mobile.live_xm.util.FontUtils;
+import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
+import com.pelnelix.ventures.tm_qing_news.common.FontUtils;
 import com.pelbelio.news.mobile.live_xm.video.adapter.TagPageAdapter;
 import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;

@@ -11,8 +11,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pelbelio.news.mobile.base.util.ToastUtil;
-import com.pelbelio.news.mobile.live_xm.common.CountUtils;
+import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
+import com.pelnelix.ventures.tm_qing_news.common.CountUtils;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoPlateResult;
 import com.pelbelio.news.mobile.live_xm.util.IncVideoUtils;
@@ -174,7 +174,7 @@ public class VideoUtils {
 
         // Only is_reprint exactly 1 allows sharing; every other value is refused with a toast.
         if (item.getIs_reprint() != 1) {
-            ToastUtil.showToast("此视频不可分享");
+            ToastUtils.showToast(ctx, "此视频不可分享");
             return;
         }
 
@@ -197,7 +197,7 @@ public class VideoUtils {
         TMShareUtil.getInstance(ctx).shareLink(share, new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                ToastUtil.showToast("分享成功");
+                ToastUtils.showToast(ctx, "分享成功");
                 IncVideoUtils.incVideoScan(ctx, item.getVideo_id(), "forward_num");
                 share(item.getVideo_id(), platform.getName(), moduleName);
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.pelbelio.news.mobile.live_xm.R;
-import com.pelbelio.news.mobile.live_xm.pojo.VideoAdResp;
+import com.pelnelix.ventures.tm_qing_news.pojo.AdvertisResp;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 import com.pelbelio.news.mobile.live_xm.view.ExternalH5Activity;
 
@@ -46,7 +46,7 @@ public class VideoAdBigBinder extends ItemViewBinder<VideoItem, VideoAdBigBinder
 
         private TextView tvTitle, tvBrand;
         private ImageView newsThumbnail;
-        VideoAdResp adResp;
+        AdvertisResp adResp;
 
         public AdBingViewHolder(View view) {
             super(view);

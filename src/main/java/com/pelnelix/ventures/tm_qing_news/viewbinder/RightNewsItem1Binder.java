@@ -1,0 +1,23 @@
+package com.pelnelix.ventures.tm_qing_news.viewbinder;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.pelnelix.ventures.tm_qing_news.R;
+
+/**
+ * NewsItem1Binder with the thumbnail on the right.
+ */
+public class RightNewsItem1Binder extends NewsItem1Binder {
+
+    public RightNewsItem1Binder(boolean enableTag) {
+        super(enableTag);
+    }
+
+    @NonNull
+    @Override
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new ViewHolder(inflater.inflate(R.layout.tm_qing_news_news_item1_style_right_layout, parent, false), mEnableTag);
+    }
+}
