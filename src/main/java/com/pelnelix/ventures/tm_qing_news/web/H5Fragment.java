@@ -184,7 +184,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
         if(oldUrl.contains("?")){
             oldUrl += "&"+"fc_token="+tmUser.getToken();
             if(!TextUtils.isEmpty(ServerConfig.areaCode)){
-                if(oldUrl.contains("ArticleDetail")) {
+                if(oldUrl.contains("ArticleDetail") && !oldUrl.contains("area_code=")) {
                     oldUrl += "&area_code=" + ServerConfig.areaCode;
                 }
             }
