@@ -10,7 +10,6 @@ import android.webkit.WebView;
 
 import com.pelbelio.news.mobile.live_xm.view.ExternalH5Activity;
 import com.pelnelix.ventures.bean.TMUser;
-import com.pelnelix.ventures.devkit.TmDevkit;
 import com.pelnelix.ventures.share.util.TMShareUtil;
 import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
 import com.pelnelix.ventures.tm_qing_news.common.Track;
@@ -92,7 +91,6 @@ public class H5Test extends AppTest {
 
     @Test
     public void innerPageFollowsTheMemberThroughBridgeLoginAndBack() throws Exception {
-        TmDevkit.init(app());
         Information n = new Information();
         n.informationId = 1;
         NavigateUtils.navigate(app(), n);

@@ -26,6 +26,9 @@ import com.pelnelix.ventures.tools.TMLoginManager;
 import java.util.*;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -79,9 +82,9 @@ public class HomeTest extends AppTest {
         edit.performClick();
         tap(rv, 1);
         assertTrue(new ItemDragHelperCallback().onMove(rv, vh(rv, 2), vh(rv, 1)));
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // the save sets the edited flag on io
         edit.performClick();
-        waitFor(() -> ChannelUtils.getChannelWarp(m).recommendChannel.size() == 1);
-        Thread.sleep(200); // the edited flag is set on the io thread after the save
+        RxJavaPlugins.reset();
         m.findViewById(R.id.back).performClick();
         Intent result = shadowOf(m).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());

@@ -96,13 +96,17 @@ public class VideoTest extends AppTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(asList("新闻", "文旅", "音频"), texts(a.findViewById(R.id.magic_indicator)));
         assertEquals(1, pager.getCurrentItem());
-        int[] counts = {4, 2, 2}; // class 2's unpublished video is not asked for (state 1)
+        int[] counts = {11, 2, 2}; // class 2's unpublished video is not asked for (state 1)
         RecyclerView rv = null;
         for (int i : new int[]{1, 0, 2}) {
             pager.setCurrentItem(i);
             View page = a.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.news_view_pager + ":" + i).getView();
-            rv = page.findViewById(R.id.recycler_view);
+            RecyclerView list = rv = page.findViewById(R.id.recycler_view);
+            if (i == 0) { // 10 a page: the end of the list loads the rest
+                waitFor(() -> list.getAdapter().getItemCount() == 10);
+                list.scrollBy(0, 100000);
+            }
             waitFor(() -> texts(page).contains("没有更多数据了"));
             assertEquals(counts[i], rv.getAdapter().getItemCount());
         }
