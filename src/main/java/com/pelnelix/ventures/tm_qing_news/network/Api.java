@@ -15,8 +15,11 @@ public class Api {
 
     public final ApiService service;
 
+    /** The one Retrofit of the app; the qrcode Api makes its service from it too. */
+    public final Retrofit retrofit;
+
     private Api() {
-        Retrofit retrofit = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.BASE_URL + "/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
