@@ -40,6 +40,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class VideoTest extends AppTest {
@@ -56,13 +57,17 @@ public class VideoTest extends AppTest {
     }
 
     /** The video channel of plate 50 hosted as the app's video tab does. */
-    private static RecyclerView channel() {
+    private static RecyclerView hosted() {
         VideoListFragment f = new VideoListFragment();
         Bundle b = new Bundle();
         b.putInt("plate_id", 50);
         f.setArguments(b);
         host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        RecyclerView rv = (RecyclerView) f.getView();
+        return (RecyclerView) f.getView();
+    }
+
+    private static RecyclerView channel() {
+        RecyclerView rv = hosted();
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         return rv;
     }
@@ -171,6 +176,16 @@ public class VideoTest extends AppTest {
     }
 
     @Test
+    public void playerScreenPlaysLeavesAndPlaysAgain() {
+        for (int k = 0; k < 2; k++) {
+            Intent i = new Intent(app(), VideoPlayActivity.class).putExtra("video_id", 1);
+            ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, i).setup();
+            waitFor(() -> texts(c.get().findViewById(android.R.id.content)).contains("那达慕大会精彩瞬间"));
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void videoChannelShowsBannerHorizontalFlipperAndSmallRows() {
         RecyclerView rv = channel();
         List<Class<?>> rows = new ArrayList<>();
@@ -183,6 +198,18 @@ public class VideoTest extends AppTest {
         assertTrue(texts(row(rv, 1)).containsAll(asList("精选", "记者探访边境口岸")));
         assertTrue(texts(row(rv, 6)).contains("乳业新品"));
         assertTrue(texts(row(rv, 13)).contains("库布其沙漠徒步"));
+    }
+
+    @Test
+    public void videoChannelSaysWhyItStaysEmptyWhenTheServerIsDown() {
+        StubServer.stop();
+        try {
+            RecyclerView rv = hosted();
+            waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, rv.getAdapter().getItemCount());
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test
