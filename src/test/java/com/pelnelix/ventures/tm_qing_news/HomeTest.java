@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.stubserver.StubServer;
 import com.pelnelix.ventures.tm_qing_news.common.*;
 import com.pelnelix.ventures.tm_qing_news.common.chanel.ItemDragHelperCallback;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
 
@@ -112,6 +114,16 @@ public class HomeTest extends AppTest {
         vh(rv, 0);
         assertEquals("[草原春耕图：机械化播种全面铺开, 新华社, 2024-05-19 18:00, 草原丝路文化节开幕, 呼伦贝尔大草原迎来最美季节, 锡林郭勒草原骑行节]",
                 texts(rv).toString());
+
+        StubServer.stop(); // a failed first page leaves no rows of the last keyword
+        try {
+            ((EditText) s.findViewById(R.id.search_edit)).setText("体育");
+            s.findViewById(R.id.search_btn).performClick();
+            waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, rv.getAdapter().getItemCount());
+        } finally {
+            StubServer.start();
+        }
     }
 
     private static View pop() {

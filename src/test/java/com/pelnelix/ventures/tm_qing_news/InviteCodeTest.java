@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.pelnelix.ventures.stubserver.StubServer;
 import com.pelnelix.ventures.tm_qing_news.ui.TMCodeInputFragment;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InviteCodeTest extends AppTest {
 
     @Test
-    public void inviteCodeGoesEncryptedAndTheServersAnswerIsShown() {
+    public void inviteCodeGoesEncryptedAndTheServersAnswerIsShown() throws ReflectiveOperationException {
         TMNewsNavigateActivity.navigate2Fragment(app(), TMCodeInputFragment.class.getName(), "邀请码");
         TMNewsNavigateActivity host = Robolectric.buildActivity(TMNewsNavigateActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup().get();
@@ -40,5 +44,9 @@ public class InviteCodeTest extends AppTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("绑定成功，邀请单位：内蒙古日报社",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Field devices = StubServer.class.getDeclaredField("devices");
+        devices.setAccessible(true);
+        JsonObject saved = (JsonObject) ((Map<?, ?>) devices.get(null)).values().iterator().next();
+        assertEquals("1.0", saved.get("app_version").getAsString());
     }
 }

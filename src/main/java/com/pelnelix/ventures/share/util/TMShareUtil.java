@@ -12,7 +12,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 /**
- * Shares links through the ShareSDK stand-in: every share goes to "Wechat" and succeeds.
+ * Stand-in for the share service, since none runs here: every share is reported as completed on
+ * "Wechat" through the ShareSDK stand-in.
  */
 public class TMShareUtil {
     private static TMShareUtil sInstance;

@@ -24,8 +24,8 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * A paged MultiType list on a RefreshLayout: a refresh loads page 1 and replaces the rows, a
- * load-more appends the next page until totalPage is reached.
+ * A paged MultiType list on a RefreshLayout: a refresh loads page 1 and replaces the rows (or
+ * clears them when it fails), a load-more appends the next page until totalPage is reached.
  */
 public class PagedListHelper {
 
@@ -112,7 +112,11 @@ public class PagedListHelper {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    if (page == 1) mRefreshLayout.finishRefresh();
+                    if (page == 1) {
+                        mItems.clear();
+                        mAdapter.notifyDataSetChanged();
+                        mRefreshLayout.finishRefresh();
+                    }
                     mRefreshLayout.finishLoadMore(false);
                     ToastUtils.showToast(mContext, NetDataUtil.getMessage(throwable));
                 }));

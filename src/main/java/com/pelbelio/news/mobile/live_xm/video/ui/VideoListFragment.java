@@ -19,7 +19,9 @@ import com.pelbelio.news.mobile.live_xm.video.viewbinder.VideoCardViewBinder;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;
+import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
+import com.pelnelix.ventures.tm_qing_news.network.NetDataUtil;
 import com.pelnelix.ventures.tm_qing_news.ui.LazyFragment;
 
 import java.util.List;
@@ -79,7 +81,7 @@ public class VideoListFragment extends LazyFragment {
                     if (result.data != null && result.data.plates != null) {
                         showPlates(result.data.plates);
                     }
-                }, Throwable::printStackTrace));
+                }, throwable -> ToastUtils.showToast(getContext(), NetDataUtil.getMessage(throwable))));
     }
 
     private void showPlates(List<VideoPlateResult.VideoPlate> plates) {
