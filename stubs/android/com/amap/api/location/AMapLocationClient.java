@@ -48,6 +48,12 @@ public class AMapLocationClient {
         if (request != null) request.dispose();
     }
 
+    /** Stops and lets go of the listener: the client is done. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation locate() {
         Location fix = null;
         try {

@@ -131,6 +131,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
+    public void finishRefresh(boolean success) {
+        finishRefresh();
+    }
+
+    @Override
     public void finishLoadMore() {
         loading = false;
         if (!noMoreData) hide(footer);

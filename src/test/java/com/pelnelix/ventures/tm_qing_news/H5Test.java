@@ -100,6 +100,9 @@ public class H5Test extends AppTest {
         assertTrue(((String) js("getTMUser")).contains("\"member_id\":0"));
         js("goToLogin");
         assertEquals(app().getPackageName() + ".usercenter.login", shadowOf(a).getNextStartedActivity().getAction());
+        js("goToBaoLiaoCallback", "7");
+        assertEquals("{\"specID\":\"7\"}", shadowOf(a).getNextStartedActivity()
+                .getBundleExtra("fragment_arguments").getString("json_parameter"));
         info();
         assertEquals(View.VISIBLE, a.findViewById(R.id.video_h5_star).getVisibility());
         assertTrue(texts(a.findViewById(R.id.title)).contains("自治区政府常务会议研究部署近期重点工作"));
@@ -118,6 +121,18 @@ public class H5Test extends AppTest {
         assertEquals(page + "undefined", f.getShareLoadUrl());
         a.onBackPressed();
         assertTrue("history cleared on login", a.isFinishing());
+    }
+
+    @Test
+    public void bridgeHandsTheMemberOnlyToTheAppsOwnPages() throws Exception {
+        TMUser u = signIn("H5TestBridge");
+        inner("ArticleDetail/1");
+        assertTrue(((String) js("getTMUser")).contains(u.getToken()));
+        w.loadUrl("http://example.com/page");
+        visit();
+        assertEquals("", js("getTMUser"));
+        open(new Intent(app(), ExternalH5Activity.class).putExtra("h5_url", "http://example.com/ad"));
+        assertEquals("", js("getTMUser"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,9 +85,10 @@ public class HomeTest extends AppTest {
         edit.performClick();
         tap(rv, 1);
         assertTrue(new ItemDragHelperCallback().onMove(rv, vh(rv, 2), vh(rv, 1)));
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // the save sets the edited flag on io
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // the save runs at once
         edit.performClick();
         RxJavaPlugins.reset();
+        shadowOf(Looper.getMainLooper()).idle(); // its result sets the edited flag on the main thread
         m.findViewById(R.id.back).performClick();
         Intent result = shadowOf(m).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());

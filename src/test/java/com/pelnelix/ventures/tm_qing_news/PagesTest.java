@@ -17,6 +17,7 @@ import com.pelnelix.ventures.tm_qing_news.adapter.BannerAdapter;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.pojo.*;
 import com.pelnelix.ventures.tm_qing_news.ui.*;
+import com.pelnelix.ventures.tm_qing_news.viewbinder.AdvertisBigBinder;
 
 import java.util.*;
 import java.util.function.Consumer;
@@ -131,6 +132,16 @@ public class PagesTest extends AppTest {
         for (String j : json) items.add(new Gson().fromJson(j, type));
         a.setItems(items);
         return binders(a);
+    }
+
+    @Test
+    public void advertCardWithoutAdvertsOpensNothing() {
+        MultiTypeAdapter adapter = new MultiTypeAdapter(Collections.singletonList(new Information()));
+        adapter.register(Information.class, new AdvertisBigBinder());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(app()), 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

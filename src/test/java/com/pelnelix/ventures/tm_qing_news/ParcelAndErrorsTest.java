@@ -31,7 +31,7 @@ public class ParcelAndErrorsTest extends AppTest {
                 + "banner_used_type:5,module_name:g,banner_used_title:h,time:i,h5url:j,intro:k,style:l,"
                 + "state_time:m,key_words:n,class_name:o,is_adv:6,data:[{id:7,tenant_id:8,name:p,style_id:q,"
                 + "title:r,brand_name:s,promote_type:t,view_num:9,click_num:10,external_url:u,show_img:v,"
-                + "resource_url:w,create_time:x,update_time:y,delete_time:z}]}", Information.class);
+                + "resource_url:w,create_time:x,update_time:y,delete_time:z}],url:aa,top:11,title:ab}", Information.class);
         Parcel p = Parcel.obtain();
         in.writeToParcel(p, 0);
         p.setDataPosition(0);

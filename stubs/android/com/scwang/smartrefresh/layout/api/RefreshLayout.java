@@ -20,6 +20,7 @@ public interface RefreshLayout {
     /** Shows the header and calls the refresh listener; false when a refresh is already running. */
     boolean autoRefresh();
     void finishRefresh();
+    void finishRefresh(boolean success);
     void finishLoadMore();
     void finishLoadMore(int delayed);
     void finishLoadMore(boolean success);

@@ -101,6 +101,9 @@ public class Information implements Parcelable {
         // If a null list was written, createTypedArrayList returns null, so a missing ad list
         // comes back as null rather than empty.
         advertisResps = in.createTypedArrayList(AdvertisResp.CREATOR);
+        url = in.readString();
+        top = in.readInt();
+        title = in.readString();
     }
 
     public static final Creator<Information> CREATOR = new Creator<Information>() {
@@ -149,5 +152,8 @@ public class Information implements Parcelable {
         // Each AdvertisResp is written through its own writeToParcel, and a null list is recorded
         // as null.
         dest.writeTypedList(advertisResps);
+        dest.writeString(url);
+        dest.writeInt(top);
+        dest.writeString(title);
     }
 }

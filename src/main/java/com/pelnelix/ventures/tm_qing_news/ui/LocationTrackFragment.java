@@ -157,6 +157,8 @@ public class LocationTrackFragment extends LazyFragment {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
+        if (mLocationClient != null)
+            mLocationClient.onDestroy();
         mLocationClient = new AMapLocationClient(getContext());
         mLocationClient.setLocationListener(listener);
         mLocationClient.setLocationOption(option);
@@ -193,13 +195,13 @@ public class LocationTrackFragment extends LazyFragment {
             }
             return;
         }
+        isNeimCity = false;
         for (AreaResp.CityBean bean : cityBeanList) {
             if (city.equals(bean.getName())) {
-                // Set on a city-name match alone. If no district then matches, the default below
-                // is skipped and nothing is refreshed.
-                isNeimCity = true;
                 for (AreaResp.CityBean.ChildrenBean childrenBean : bean.getChildren()) {
                     if (countey.equals(childrenBean.getName())) {
+                        // Set only when a district matches; otherwise the default below applies.
+                        isNeimCity = true;
                         tvCity.setText(childrenBean.getShowName());
                         changeParentTitle(childrenBean.getShowName());
                         cityCode = childrenBean.getCode();
@@ -209,7 +211,7 @@ public class LocationTrackFragment extends LazyFragment {
                 }
             }
         }
-        // The default area applies only when the city is not in the list.
+        // The default area applies when no district of the list matched.
         if (isNeimCity)
             return;
         tvCity.setText(cityBeanList.get(0).getChildren().get(0).getShowName());
@@ -319,6 +321,14 @@ public class LocationTrackFragment extends LazyFragment {
             changeParentTitle(cityName);
             refreshLayout.autoRefresh();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        if (mLocationClient != null)
+            mLocationClient.onDestroy();
+        super.onDestroy();
     }
 
     /**

@@ -171,4 +171,10 @@ public class SwitchCityActivity extends TMActivity {
         mLocationClient.stopLocation();
         mLocationClient.startLocation();
     }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -160,10 +160,10 @@ public class TMNewsManage2Activity extends TMActivity {
     private void save(){
         // An empty or null list is never saved, so mEditedChannel stays false in that case.
         if(myChannel != null && !myChannel.isEmpty()){
-            // The flag is set only once the save emits a result, and it is set on the io thread.
+            // The flag is set only once the save emits a result, on the main thread that reads it.
             Disposable disposable = ChannelUtils.saveMyChannel(this ,myChannel)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(b -> mEditedChannel = true);
 
             disposables.add(disposable) ;

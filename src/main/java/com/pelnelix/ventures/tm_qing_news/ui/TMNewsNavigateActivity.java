@@ -112,7 +112,7 @@ public class TMNewsNavigateActivity extends TMActivity implements TitleChange, T
     }
 
     public static void navigate2BaoLiao(Context context, String specId) {
-        String param = "{\"specID\":\"  " + specId + "\"}";
+        String param = "{\"specID\":\"" + specId + "\"}";
         Bundle bundle = new Bundle();
         bundle.putString("json_parameter", param);
         Intent intent = new Intent(context, TMNewsNavigateActivity.class);

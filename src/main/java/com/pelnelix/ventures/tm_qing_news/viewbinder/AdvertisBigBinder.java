@@ -29,9 +29,13 @@ public class AdvertisBigBinder extends ItemViewBinder<Information, AdvertisBigBi
 
     @Override
     protected void onBindViewHolder(@NonNull AdBigImageViewHolder holder, @NonNull Information information) {
-        // An item with no adverts leaves the holder untouched, so a recycled view keeps the
-        // previous card's text, image and click target.
+        // An item with no adverts empties the holder, so a recycled view shows and opens no
+        // earlier advert.
         if (information.advertisResps == null || information.advertisResps.isEmpty()) {
+            holder.advertisResp = null;
+            holder.tvTitle.setText(null);
+            holder.tvBrand.setText(null);
+            Glide.with(holder.itemView.getContext()).clear(holder.newsThumbnail);
             return;
         }
         // Stored on the holder because the click listener is set once at creation and must open
@@ -52,8 +56,11 @@ public class AdvertisBigBinder extends ItemViewBinder<Information, AdvertisBigBi
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvBrand = itemView.findViewById(R.id.tv_brand);
             newsThumbnail = itemView.findViewById(R.id.news_thumbnail);
-            itemView.setOnClickListener(v -> NavigateUtils.navigate2ExternalH5(itemView.getContext(),  advertisResp.getTitle(), advertisResp.getTitle(),
-                    advertisResp.getExternal_url(), advertisResp.getResource_url(),0));
+            itemView.setOnClickListener(v -> {
+                if (advertisResp == null) return;
+                NavigateUtils.navigate2ExternalH5(itemView.getContext(),  advertisResp.getTitle(), advertisResp.getTitle(),
+                    advertisResp.getExternal_url(), advertisResp.getResource_url(),0);
+            });
 
         }
     }

@@ -150,11 +150,15 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
     }
 
 
+    /** The page shown now; the bridge hands the member only to the app's own h5 pages. */
+    private volatile String mPageUrl;
+
     private TmHttpsWebViewClient mWebViewClient = new TmHttpsWebViewClient() {
 
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             super.doUpdateVisitedHistory(view, url, isReload);
+            mPageUrl = url;
             if(needClearHistory){
                 needClearHistory = false;
                 view.clearHistory();
@@ -226,7 +230,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
     public void onDestroyView() {
 
         if(mLocationClient !=null){
-            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
         TMLoginManager.unregisterLoginChangeListener(onLoginListener);
         disposables.clear();
@@ -430,7 +434,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
         @JavascriptInterface //APIlevel17以上的方法必须添加此标示才可被调用
         public String getTMUser(){
             String userinfo = "";
-            if(context!=null) {
+            if(context!=null && mPageUrl!=null && mPageUrl.startsWith(ServerConfig.VERSION_URL + "/")) {
                 TMUser tmUser = TMSharedPUtil.getTMUser(context);
                 if (tmUser != null) {
 
@@ -552,7 +556,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
 
     private void startLocation() {
         if(mLocationClient!=null){
-            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
         AMapLocationListener locationListener = aMapLocation -> {
             if(null != aMapLocation && aMapLocation.getErrorCode() == 0){

@@ -14,11 +14,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoPlateResult.VideoPlate;
 import com.pelbelio.news.mobile.live_xm.video.VideoPlayRequest;
+import com.pelbelio.news.mobile.live_xm.video.ui.TagFragment;
 import com.pelbelio.news.mobile.live_xm.video.ui.TagListActivity;
 import com.pelbelio.news.mobile.live_xm.video.ui.VideoListFragment;
 import com.pelbelio.news.mobile.live_xm.video.ui.VideoPlayActivity;
@@ -209,6 +211,33 @@ public class VideoTest extends AppTest {
             assertEquals(0, rv.getAdapter().getItemCount());
         } finally {
             StubServer.start();
+        }
+    }
+
+    @Test
+    public void classPageStopsRefreshingWhenItsLoadFails() {
+        StubServer.stop();
+        try {
+            TagFragment f = TagFragment.newInstance(1);
+            host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            View page = f.getView();
+            assertTrue(texts(page).contains("正在刷新..."));
+            waitFor(() -> !texts(page).contains("正在刷新..."));
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void adRowWithoutAdsShowsAndOpensNothing() {
+        MultiTypeAdapter a = new MultiTypeAdapter(asList(G.fromJson("{adRespList:[{name:乳业广告,external_url:ad}]}", VideoItem.class), G.fromJson("{adRespList:[]}", VideoItem.class)));
+        a.register(VideoItem.class, new VideoAdBigBinder());
+        RecyclerView.ViewHolder h = a.createViewHolder(new FrameLayout(app()), 0);
+        for (int i : new int[]{1, 0, 1}) {
+            a.bindViewHolder(h, i);
+            assertEquals(i == 0, texts(h.itemView).contains("乳业广告"));
+            h.itemView.performClick();
+            assertEquals(i == 0, started() != null);
         }
     }
 

@@ -187,11 +187,13 @@ public class TagFragment extends LazyFragment {
                     } else {
                         // mPage is left unchanged, so the next load-more asks for the same page
                         // again.
+                        mRefreshLayout.finishRefresh(false);
                         mRefreshLayout.finishLoadMore(false);
                     }
                 }, throwable -> {
                     // As with an empty response, mPage stays put and the same page is retried.
                     throwable.printStackTrace();
+                    mRefreshLayout.finishRefresh(false);
                     mRefreshLayout.finishLoadMore(false);
                 });
         mDisposables.add(disposable);

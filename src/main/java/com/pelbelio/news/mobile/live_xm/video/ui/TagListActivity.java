@@ -17,6 +17,8 @@ import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoTag;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.FontUtils;
+import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
+import com.pelnelix.ventures.tm_qing_news.network.NetDataUtil;
 import com.pelbelio.news.mobile.live_xm.video.adapter.TagPageAdapter;
 import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
@@ -96,6 +98,7 @@ public class TagListActivity extends TMActivity {
                     }
         }, throwable -> {
             throwable.printStackTrace();
+            ToastUtils.showToast(this, NetDataUtil.getMessage(throwable));
         });
         // Cleared in onDestroy, so a late response does not build pages on a finished activity.
         disposables.add(disposable);

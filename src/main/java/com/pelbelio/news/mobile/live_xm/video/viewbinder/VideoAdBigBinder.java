@@ -31,13 +31,18 @@ public class VideoAdBigBinder extends ItemViewBinder<VideoItem, VideoAdBigBinder
 
     @Override
     protected void onBindViewHolder(@NonNull AdBingViewHolder viewHolder, @NonNull VideoItem videoItem) {
-        // With a null or empty list nothing is updated, so a recycled holder keeps the previous
-        // ad's text, image and adResp.
+        // With a null or empty list the holder is emptied, so a recycled one shows and opens no
+        // earlier ad.
         if (videoItem.getAdRespList() != null && !videoItem.getAdRespList().isEmpty()) {
             viewHolder.adResp = videoItem.getAdRespList().get(0);
             viewHolder.tvTitle.setText(videoItem.getAdRespList().get(0).getName());
             viewHolder.tvBrand.setText(videoItem.getAdRespList().get(0).getBrand_name());
             Glide.with(viewHolder.itemView.getContext()).load(videoItem.getAdRespList().get(0).getResource_url()).into(viewHolder.newsThumbnail);
+        } else {
+            viewHolder.adResp = null;
+            viewHolder.tvTitle.setText(null);
+            viewHolder.tvBrand.setText(null);
+            Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.newsThumbnail);
         }
     }
 
@@ -53,8 +58,9 @@ public class VideoAdBigBinder extends ItemViewBinder<VideoItem, VideoAdBigBinder
             this.tvTitle = view.findViewById(R.id.tv_title);
             this.newsThumbnail = view.findViewById(R.id.news_thumbnail);
             this.tvBrand = view.findViewById(R.id.tv_brand);
-            // adResp is assigned only in onBindViewHolder when the item has at least one ad.
+            // adResp is null while the bound item has no ad, and a tap then opens nothing.
             view.setOnClickListener(v -> {
+                if (adResp == null) return;
                 Intent intent = new Intent(view.getContext(), ExternalH5Activity.class);
                 intent.putExtra("h5_url", adResp.getExternal_url());
                 view.getContext().startActivity(intent);
