@@ -70,8 +70,8 @@ public class TMNewsChannelAdapter extends RecyclerView.Adapter<TMNewsChannelAdap
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         boolean header = viewType == TYPE_MY_HEADER || viewType == TYPE_RECOMMEND_HEADER;
-        View view = mInflater.inflate(header ? R.layout.item_tm_news_scr_channel_title
-                : R.layout.item_tm_news_scr_channel, parent, false);
+        View view = mInflater.inflate(header ? R.layout.item_tm_qing_news_channel_title
+                : R.layout.item_tm_qing_news_channel, parent, false);
         Holder holder = new Holder(view);
         if (viewType == TYPE_MY_HEADER) {
             holder.edit.setOnClickListener(v -> toggleEdit());
@@ -93,10 +93,10 @@ public class TMNewsChannelAdapter extends RecyclerView.Adapter<TMNewsChannelAdap
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         int type = getItemViewType(position);
         if (type == TYPE_MY_HEADER) {
-            holder.title.setText(R.string.tm_news_scr_my_channel);
-            holder.edit.setText(mIsEdit ? R.string.tm_news_scr_complete : R.string.tm_news_scr_edit);
+            holder.title.setText(R.string.tm_qing_news_my_channel);
+            holder.edit.setText(mIsEdit ? R.string.tm_qing_news_complete : R.string.tm_qing_news_edit);
         } else if (type == TYPE_RECOMMEND_HEADER) {
-            holder.title.setText(R.string.tm_news_scr_recommend_channel);
+            holder.title.setText(R.string.tm_qing_news_recommend_channel);
             holder.edit.setVisibility(View.GONE);
         } else if (type == TYPE_MY) {
             holder.name.setText(mMyChannel.get(position - 1).plateName);

@@ -34,6 +34,6 @@ public class ServerConfig {
                 e.printStackTrace();
             }
         }
-        return context.getResources().getColor(R.color.tm_news_core_theme);
+        return context.getResources().getColor(R.color.tm_qing_news_theme);
     }
 }

@@ -61,11 +61,11 @@ public class TMMainHeadView {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout container = (LinearLayout) inflater.inflate(R.layout.tm_news_scr_pop_menu, null);
+        LinearLayout container = (LinearLayout) inflater.inflate(R.layout.tm_qing_news_pop_menu, null);
         PopupWindow popupWindow = new PopupWindow(container, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         for (ServiceInfo service : mMenus) {
-            View item = inflater.inflate(R.layout.item_tm_news_scr_pop_menu, container, false);
+            View item = inflater.inflate(R.layout.item_tm_qing_news_pop_menu, container, false);
             ((TextView) item.findViewById(R.id.menu_name)).setText(service.serviceName);
             Glide.with(context).load(service.icon).into((ImageView) item.findViewById(R.id.menu_icon));
             item.setOnClickListener(v -> {

@@ -36,7 +36,7 @@ public class TMNewsPageFragment extends LazyFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.tm_news_scr_fragment_list, container, false);
+        return inflater.inflate(R.layout.tm_qing_news_fragment_list, container, false);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TMNewsSearchActivity extends TMActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.tm_news_scr_activity_search);
+        setContentView(R.layout.tm_qing_news_activity_search);
         CommonUtils.initTitleBar(this, findViewById(R.id.title_container));
         ImageView back = findViewById(R.id.back);
         TextView searchBtn = findViewById(R.id.search_btn);
