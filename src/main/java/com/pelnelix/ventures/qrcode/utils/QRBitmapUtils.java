@@ -28,7 +28,7 @@ public class QRBitmapUtils {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         // Buffer is sized for a YUV420 frame (width*height*3/2), but only the first width*height
         // bytes (the Y plane) are written; the remaining half stays zero.
-        byte[] pixels_temp = new byte[size * 3 / 2];
+        byte[] yuv = new byte[size * 3 / 2];
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
                 int rgb = pixels[i * width + j] & 0x00FFFFFF;
@@ -41,10 +41,10 @@ public class QRBitmapUtils {
                 v = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
                 // Keeps luma within 16..255 before narrowing to a byte.
                 y = y < 16 ? 16 : (y > 255 ? 255 : y);
-                pixels_temp[i * width + j] = (byte) y;
+                yuv[i * width + j] = (byte) y;
             }
         }
-        return pixels_temp;
+        return yuv;
     }
 
 

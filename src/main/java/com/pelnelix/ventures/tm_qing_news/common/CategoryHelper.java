@@ -15,15 +15,15 @@ public class CategoryHelper {
     public final static String TYPE_AREA_MAP_MATRIX_NUM = "matrixMap";
     public final static String TYPE_RADIO = "radio";
     public final static String TYPE_TV = "tv";
-    public final static String TYPE_RECOOMEND = "recommend";
-    public final static String TYPE_MATRIX_RECOMMENT = "matrixRecommend";
+    public final static String TYPE_RECOMMEND = "recommend";
+    public final static String TYPE_MATRIX_RECOMMEND = "matrixRecommend";
     public final static String TYPE_SHORT_VIDEO = "matrixShortVideo";
     public final static String TYPE_MATRIX_FOLLOW = "matrixFollow";
     public final static String TYPE_MATRIX_MAIN = "matrixMain";
     public final static String TYPE_VIDEO = "video";
     public final static String TYPE_NEIMENG_RECOMMEND = "regionalRecommend";
     public final static String TYPE_VIDEO_SHORT_VIDEO = "pointLive";
-    public final static String TYPE_AREA_GOCVERMENT_PLATE = "govermentPlate";
+    public final static String TYPE_AREA_GOVERNMENT_PLATE = "govermentPlate";
     public final static String TYPE_AREA_INDUSTRY_PLATE = "industryPlate";
 
     public static final String NEWS_FRAGMENT = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsPageFragment";
@@ -65,9 +65,9 @@ public class CategoryHelper {
             return RADIO_FRAGMENT;
         } else if (TYPE_TV.equals(category.typeName)) {
             return TV_FRAGMENT;
-        } else if (TYPE_RECOOMEND.equals(category.typeName)) {
+        } else if (TYPE_RECOMMEND.equals(category.typeName)) {
             return NEWS_RECOMMEND;
-        } else if (TYPE_MATRIX_RECOMMENT.equals(category.typeName) || TYPE_AREA_GOCVERMENT_PLATE.equals(category.typeName)
+        } else if (TYPE_MATRIX_RECOMMEND.equals(category.typeName) || TYPE_AREA_GOVERNMENT_PLATE.equals(category.typeName)
                 || TYPE_AREA_INDUSTRY_PLATE.equals(category.typeName)) {
             return MATRIX_RECOMMEND;
         } else if (TYPE_MATRIX_FOLLOW.equals(category.typeName)) {
@@ -127,7 +127,7 @@ public class CategoryHelper {
                 args.putInt("plate_id", category.otherPlateId);
                 fragment.setArguments(args);
                 return fragment;
-            } else if (TYPE_AREA_GOCVERMENT_PLATE.equals(category.typeName) || TYPE_AREA_INDUSTRY_PLATE.equals(category.typeName)) {
+            } else if (TYPE_AREA_GOVERNMENT_PLATE.equals(category.typeName) || TYPE_AREA_INDUSTRY_PLATE.equals(category.typeName)) {
                 Bundle args = new Bundle();
                 args.putString("plate_type", category.typeName);
                 fragment.setArguments(args);

@@ -387,10 +387,10 @@ public class CommonUtils {
 
         // translucentStatusBar lets the view draw under the status bar, so its height adds the bar
         // height to 48dp. For example, a 72px bar at density 3 gives 72 + 144 = 216px.
-        int statusBarHeight = (int) getStatusBarHeight(activity) + CommonUtils.dip2px(activity.getApplicationContext(), 48);
+        int titleBarHeight = (int) getStatusBarHeight(activity) + CommonUtils.dip2px(activity.getApplicationContext(), 48);
         // The view must already have layout params, or the next line fails.
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.height = statusBarHeight;
+        params.height = titleBarHeight;
         view.setLayoutParams(params);
 
         // A stored title bar bitmap takes priority over the theme color.

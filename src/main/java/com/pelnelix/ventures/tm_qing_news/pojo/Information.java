@@ -34,7 +34,7 @@ public class Information implements Parcelable {
     @SerializedName("module_name")
     public String moduleName;
     @SerializedName("banner_used_title")
-    public String bannerusedTitle;
+    public String bannerUsedTitle;
     @SerializedName("time")
     public String time;
     @SerializedName("h5url")
@@ -89,7 +89,7 @@ public class Information implements Parcelable {
         bannerModuleName = in.readString();
         bannerUsedType = in.readInt();
         moduleName = in.readString();
-        bannerusedTitle = in.readString();
+        bannerUsedTitle = in.readString();
         time = in.readString();
         h5url = in.readString();
         intro = in.readString();
@@ -140,7 +140,7 @@ public class Information implements Parcelable {
         dest.writeString(bannerModuleName);
         dest.writeInt(bannerUsedType);
         dest.writeString(moduleName);
-        dest.writeString(bannerusedTitle);
+        dest.writeString(bannerUsedTitle);
         dest.writeString(time);
         dest.writeString(h5url);
         dest.writeString(intro);

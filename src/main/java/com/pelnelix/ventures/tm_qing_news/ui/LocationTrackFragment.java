@@ -144,14 +144,14 @@ public class LocationTrackFragment extends LazyFragment {
             public void onLocationChanged(AMapLocation location) {
                 // Empty strings rather than null, so that a failed fix reaches the default-area
                 // branch through the isEmpty checks.
-                String province = "", city = "";
+                String district = "", city = "";
                 if (location != null && location.getErrorCode() == 0) {
                     // The district is passed to getCityCode as its second argument and matched
                     // against child names.
-                    province = location.getDistrict();
+                    district = location.getDistrict();
                     city = location.getCity();//获取城市名称
                 }
-                getCityCode(city, province);
+                getCityCode(city, district);
             }
         };
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -168,7 +168,7 @@ public class LocationTrackFragment extends LazyFragment {
         mLocationClient.startLocation();
     }
 
-    private void getCityCode(String city, String countey) {
+    private void getCityCode(String city, String district) {
         // If the list is still empty after reloading, the get(0) calls below throw
         // IndexOutOfBoundsException.
         if (cityBeanList.isEmpty())
@@ -183,7 +183,7 @@ public class LocationTrackFragment extends LazyFragment {
         }
         // City but no district: use the first child of the matching city. When no city matches,
         // cityCode is left unchanged and no refresh starts.
-        if (TextUtils.isEmpty(countey)) {
+        if (TextUtils.isEmpty(district)) {
             for (AreaResp.CityBean bean : cityBeanList) {
                 if (city.equals(bean.getName())) {
                     tvCity.setText(bean.getChildren().get(0).getShowName());
@@ -199,7 +199,7 @@ public class LocationTrackFragment extends LazyFragment {
         for (AreaResp.CityBean bean : cityBeanList) {
             if (city.equals(bean.getName())) {
                 for (AreaResp.CityBean.ChildrenBean childrenBean : bean.getChildren()) {
-                    if (countey.equals(childrenBean.getName())) {
+                    if (district.equals(childrenBean.getName())) {
                         // Set only when a district matches; otherwise the default below applies.
                         isNeimCity = true;
                         tvCity.setText(childrenBean.getShowName());

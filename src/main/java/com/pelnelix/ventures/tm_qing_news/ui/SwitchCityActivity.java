@@ -43,12 +43,12 @@ public class SwitchCityActivity extends TMActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tm_qing_news_switch_city_activity);
-        View head_frame = findViewById(R.id.head_frame);
-        CommonUtils.initTitleBar(this,head_frame);
+        View headFrame = findViewById(R.id.head_frame);
+        CommonUtils.initTitleBar(this,headFrame);
 
         editCity = findViewById(R.id.edit_city);
         setEditHint();
-        findViewById(R.id.image_close).setOnClickListener(u -> finish());
+        findViewById(R.id.image_close).setOnClickListener(v -> finish());
         tvCity = findViewById(R.id.tv_city);
         mRecycler = findViewById(R.id.recycler_city);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));

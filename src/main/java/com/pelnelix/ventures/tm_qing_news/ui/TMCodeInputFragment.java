@@ -76,14 +76,14 @@ public class TMCodeInputFragment extends TMFragment {
         Disposable disposable = Api.getInstance().service.saveDevice(reqBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResult -> showDoalog(baseResult.msg), throwable -> {
+                .subscribe(baseResult -> showDialog(baseResult.msg), throwable -> {
                     throwable.printStackTrace();
                     ToastUtils.showToast(getActivity(), "网络请求失败");
                 });
         disposables.add(disposable);
     }
 
-    private void showDoalog(String msg) {
+    private void showDialog(String msg) {
         new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage(msg).setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
                 .show();
     }

@@ -204,7 +204,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
         /**
          * 描述: 加载APP配置
          */
-        Disposable disposable1 = Api.getInstance().service.getAppConfig(1)
+        Disposable configDisposable = Api.getInstance().service.getAppConfig(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -221,7 +221,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
         // Both requests are tracked so clearing them in onDestroyView stops their callbacks from
         // reaching a destroyed view.
         disposables.add(disposable);
-        disposables.add(disposable1) ;
+        disposables.add(configDisposable) ;
 
         headView = new TMMainHeadView(this);
     }
@@ -280,7 +280,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
                 // isShow == 2 hides a channel whatever its type.
                 if(category.isShow == 2){
                     iterator.remove();
-                }else if(isLiveFuc(category) && !isAddLive){
+                }else if(isLive(category) && !isAddLive){
                     iterator.remove();
                 }else if(isMatrix(category) && !isAddMatrix){
                     iterator.remove();
@@ -294,11 +294,11 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
         // but the pages come from the user's cached channels, not from the filtered list.
         ChannelUtils.saveAllChannel(getActivity(), categories.categoryList);
 
-        List<PCategory.Category> allCategories =  getCategoryFormCache() ;
+        List<PCategory.Category> allCategories =  getCategoryFromCache() ;
         return allCategories ;
     }
 
-    private boolean isLiveFuc(PCategory.Category category){
+    private boolean isLive(PCategory.Category category){
         String typeName = category.typeName;
         int isOther = category.isOther;
 
@@ -368,14 +368,14 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
             }) ;
 
         }else if(id == R.id.camera){
-            Disposable subscribe = new RxPermissions(TMNewsMainFragment.this).request(permission[0], permission[1], permission[2]).subscribe(granted -> {
+            Disposable disposable = new RxPermissions(TMNewsMainFragment.this).request(permission[0], permission[1], permission[2]).subscribe(granted -> {
                 if(granted){
                     headView.showPopWindow(imageCamera);
                 }else {
                     ToastUtils.showToast(getContext() , "请开启必要的权限") ;
                 }
             }) ;
-            disposables.add(subscribe) ;
+            disposables.add(disposable) ;
         }
     }
 
@@ -424,7 +424,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
     /**
      * 描述: 获取当下已经选择的栏目
      */
-    private List<PCategory.Category> getCategoryFormCache(){
+    private List<PCategory.Category> getCategoryFromCache(){
         ChannelWarp channelWarp = ChannelUtils.getChannelWarp(getActivity()) ;
 
         List<PCategory.Category> categories = new ArrayList<>();
@@ -455,7 +455,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
             // The pager is rebuilt from the cache first, and the page is switched only after that,
             // so the tapped position refers to the new list.
             if(isEdited){
-                Disposable disposable = Observable.create((ObservableEmitter<List<PCategory.Category>> emitter) -> emitter.onNext(getCategoryFormCache()))
+                Disposable disposable = Observable.create((ObservableEmitter<List<PCategory.Category>> emitter) -> emitter.onNext(getCategoryFromCache()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> {
@@ -513,22 +513,22 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
 
         @Override
         public IPagerTitleView getTitleView(Context context, int index) {
-            ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context) ;
-            simplePagerTitleView.setNormalColor(Color.parseColor("#797a7b"));
+            ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context) ;
+            titleView.setNormalColor(Color.parseColor("#797a7b"));
 
-            simplePagerTitleView.setTextSize(16);
+            titleView.setTextSize(16);
 
-            simplePagerTitleView.setSelectedColor(themeColor);
+            titleView.setSelectedColor(themeColor);
             if(mTypeface != null)
-                simplePagerTitleView.setTypeface(mTypeface);
-            simplePagerTitleView.setText(categoryList.get(index).plateName);
-            simplePagerTitleView.setOnClickListener(view -> {
+                titleView.setTypeface(mTypeface);
+            titleView.setText(categoryList.get(index).plateName);
+            titleView.setOnClickListener(view -> {
                 // index is captured for each title, so a tap always selects the page under that
                 // tab.
                 mViewPager.setCurrentItem(index);
             });
 
-            return simplePagerTitleView;
+            return titleView;
         }
         // 不显示底部的横线
         @Override

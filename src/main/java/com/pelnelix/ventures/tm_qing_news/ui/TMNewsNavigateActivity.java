@@ -184,13 +184,13 @@ public class TMNewsNavigateActivity extends TMActivity implements TitleChange, T
                 if (isPolitical) {
                     toPoliticalFragment(plateId);
                 } else {
-                    skipFragment(plateId);
+                    toNewsFragment(plateId);
                 }
             }
         }
     }
 
-    private void skipFragment(int plateId) {
+    private void toNewsFragment(int plateId) {
 
         TMNewsNoLazyPageFragment fragment = new TMNewsNoLazyPageFragment();
         Bundle bundle = new Bundle();
@@ -255,7 +255,7 @@ public class TMNewsNavigateActivity extends TMActivity implements TitleChange, T
                 if ("com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity".equals(serviceInfo.androidSrc)) {
                     String title = serviceInfo.serviceName;
                     tvTitle.setText(title);
-                    skipFragment(Integer.valueOf(serviceInfo.androidConf));
+                    toNewsFragment(Integer.valueOf(serviceInfo.androidConf));
                     return;
                 }
 

@@ -47,7 +47,7 @@ public class LocationTack3Binder extends ItemViewBinder<Information, LocationTac
         private ImageView iv3;
 
         private TextView tvType;
-        private TextView tv_source;
+        private TextView tvSource;
 
         public ViewHolder(View view) {
             super(view);
@@ -58,8 +58,8 @@ public class LocationTack3Binder extends ItemViewBinder<Information, LocationTac
             iv2 = view.findViewById(R.id.frame2_iv);
             iv3 = view.findViewById(R.id.frame3_iv);
             tvType = view.findViewById(R.id.type);
-            tv_source= view.findViewById(R.id.tv_source);
-            // newsSource always stays hidden; tv_source carries the source text instead.
+            tvSource= view.findViewById(R.id.tv_source);
+            // newsSource always stays hidden; tvSource carries the source text instead.
             newsSource.setVisibility(View.GONE);
             view.setOnClickListener(v -> NavigateUtils.navigate(view.getContext(), item));
         }
@@ -69,10 +69,10 @@ public class LocationTack3Binder extends ItemViewBinder<Information, LocationTac
             // Hides the source label when resource is null or empty. Setting it visible again is
             // needed because holders are reused.
             if (TextUtils.isEmpty(item.resource)){
-                tv_source.setVisibility(View.GONE);
+                tvSource.setVisibility(View.GONE);
             }else {
-                tv_source.setVisibility(View.VISIBLE);
-                tv_source.setText(item.resource);
+                tvSource.setVisibility(View.VISIBLE);
+                tvSource.setText(item.resource);
             }
             newsDate.setText(item.time);
             LabelHelper.showTopTitle(title, item, 3);

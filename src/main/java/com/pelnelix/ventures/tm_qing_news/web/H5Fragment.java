@@ -88,7 +88,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
         }
         TMUser tmUser = TMSharedPUtil.getTMUser(getContext());
         if(!isExternal){
-            loadUrl = handInner(loadUrl, tmUser);
+            loadUrl = handleInner(loadUrl, tmUser);
         }
 
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
@@ -127,9 +127,9 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
             infoHashMap.remove(oldUrl); // 移除之前的
             if(!TextUtils.isEmpty(oldUrl)){
                 // 新的路径
-                String handInner = handInnerLogin(oldUrl);
+                String newUrl = handleInnerLogin(oldUrl);
 
-                mAgentWeb.getUrlLoader().loadUrl(handInner);
+                mAgentWeb.getUrlLoader().loadUrl(newUrl);
             }
         }
 
@@ -139,7 +139,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
         }
     };
     private boolean needClearHistory;
-    private String handInnerLogin(String oldUrl) {
+    private String handleInnerLogin(String oldUrl) {
         needClearHistory = true;
         //登录成功，处理登录自
         TMUser tmUser = TMSharedPUtil.getTMUser(getContext());
@@ -166,7 +166,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
         }
     };
 
-    private String handInner(String loadUrl, TMUser tmUser) {
+    private String handleInner(String loadUrl, TMUser tmUser) {
         if(tmUser!=null && tmUser.getMember_id()!=0){
 
            loadUrl +="/"+tmUser.getMember_id();
@@ -247,9 +247,9 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
             if(isBack){
                 // 移除之前的
 
-                JSInfo remove = infoHashMap.remove(oldUrl);
-                if(remove!=null) {
-                    Track.disDetail(remove.informationId, mUUID);
+                JSInfo removed = infoHashMap.remove(oldUrl);
+                if(removed!=null) {
+                    Track.disDetail(removed.informationId, mUUID);
                 }
 
                 if(h5Callback!=null){
@@ -458,8 +458,8 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
         public void goToLogin(){
             if(context!=null) {
                 String action = context.getPackageName() + ".usercenter.login";
-                Intent intent3 = new Intent(action);
-                context.startActivity(intent3);
+                Intent intent = new Intent(action);
+                context.startActivity(intent);
             }
         }
 

@@ -77,7 +77,7 @@ public class MyJzplayer extends JZVideoPlayerStandard {
         mOverlay.setVisibility(screen == SCREEN_WINDOW_FULLSCREEN ? GONE : VISIBLE);
     }
 
-    public void setCbStarVissible(boolean visible) {
+    public void setCbStarVisible(boolean visible) {
         cbStar.setVisibility(visible ? VISIBLE : GONE);
     }
 

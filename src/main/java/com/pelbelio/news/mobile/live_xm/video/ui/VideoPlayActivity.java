@@ -54,7 +54,7 @@ public class VideoPlayActivity extends TMActivity {
             mModuleName = "视频";
         }
         // The star box appears once the item is known.
-        mPlayer.setCbStarVissible(false);
+        mPlayer.setCbStarVisible(false);
         mPlayer.setListener(new MyJzplayer.ShareStarDanmuListener() {
             @Override
             public void onStar() {
@@ -99,7 +99,7 @@ public class VideoPlayActivity extends TMActivity {
         mTvInfo.setText(item.getTime());
         mTvIntro.setText(item.getVideo_intro());
         mPlayer.setmParam(item);
-        mPlayer.setCbStarVissible(true);
+        mPlayer.setCbStarVisible(true);
         mPlayer.setUp(item.getVideo_src(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, item.getVideo_title());
         mPlayer.setTimeCount(String.valueOf(item.getScan_num() + item.getDefault_scan_num()),
                 item.getVideo_time());

@@ -102,16 +102,16 @@ public class VideoUtils {
                 new AudioCardViewBinder(),
                 new VideoFlipperBinder(),
                 new VideoAdBigBinder()
-        ).withLinker((iposition, iitem) -> {
-            if ("list".equals(iitem.style) || "card".equals(iitem.style)) {
-                if (iitem.getType() == 2) {
+        ).withLinker((position, item) -> {
+            if ("list".equals(item.style) || "card".equals(item.style)) {
+                if (item.getType() == 2) {
                     return 2;
                 }
-            } else if ("small".equals(iitem.style)) {
+            } else if ("small".equals(item.style)) {
                 return 1;
-            } else if ("SLIDE".equals(iitem.style)) {
+            } else if ("SLIDE".equals(item.style)) {
                 return 3;
-            } else if ("BIGIMG".equals(iitem.style)) {
+            } else if ("BIGIMG".equals(item.style)) {
                 return 4;
             }
             return 0;
@@ -129,16 +129,16 @@ public class VideoUtils {
                 new AudioCardViewBinder(false),
                 new VideoFlipperBinder(),
                 new VideoAdBigBinder()
-        ).withLinker((iposition, iitem) -> {
-            if ("list".equals(iitem.style) || "card".equals(iitem.style)) {
-                if (iitem.getType() == 2) {
+        ).withLinker((position, item) -> {
+            if ("list".equals(item.style) || "card".equals(item.style)) {
+                if (item.getType() == 2) {
                     return 2;
                 }
-            } else if ("small".equals(iitem.style)) {
+            } else if ("small".equals(item.style)) {
                 return 1;
-            } else if ("SLIDE".equals(iitem.style)) {
+            } else if ("SLIDE".equals(item.style)) {
                 return 3;
-            } else if ("BIGIMG".equals(iitem.style)) {
+            } else if ("BIGIMG".equals(item.style)) {
                 return 4;
             }
             return 0;
@@ -277,8 +277,8 @@ public class VideoUtils {
         if (!sIsInit) {
             TmDevkit.init(context);
             CountUtils.upload(context);
-            String track_id = null;
-            // A missing config, unparsable JSON or an absent key leaves track_id null, and
+            String trackId = null;
+            // A missing config, unparsable JSON or an absent key leaves trackId null, and
             // Tracker.init still runs with it. Gson returns null for a null string, and the
             // resulting exception is caught here.
             try {
@@ -286,12 +286,12 @@ public class VideoUtils {
                 JsonObject jsonObject = new Gson().fromJson(baseConfig,
                         JsonObject.class);
                 if (jsonObject.has(TRACK_ID_NAME)) {
-                    track_id = jsonObject.get(TRACK_ID_NAME).getAsString();
+                    trackId = jsonObject.get(TRACK_ID_NAME).getAsString();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Tracker.init(context, track_id);
+            Tracker.init(context, trackId);
             setUser(context);
             sIsInit = true;
         }

@@ -21,16 +21,16 @@ import me.drakeet.multitype.ItemViewBinder;
  * Renders a VideoItem as one large ad using only the first entry of its ad list. A tap opens the
  * ad's external URL in an H5 screen.
  */
-public class VideoAdBigBinder extends ItemViewBinder<VideoItem, VideoAdBigBinder.AdBingViewHolder> {
+public class VideoAdBigBinder extends ItemViewBinder<VideoItem, VideoAdBigBinder.AdBigViewHolder> {
 
     @Override
     @NonNull
-    protected AdBingViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
-        return new AdBingViewHolder(layoutInflater.inflate(R.layout.item_biz_live_xm_advertis_big, viewGroup, false));
+    protected AdBigViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+        return new AdBigViewHolder(layoutInflater.inflate(R.layout.item_biz_live_xm_advertis_big, viewGroup, false));
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull AdBingViewHolder viewHolder, @NonNull VideoItem videoItem) {
+    protected void onBindViewHolder(@NonNull AdBigViewHolder viewHolder, @NonNull VideoItem videoItem) {
         // With a null or empty list the holder is emptied, so a recycled one shows and opens no
         // earlier ad.
         if (videoItem.getAdRespList() != null && !videoItem.getAdRespList().isEmpty()) {
@@ -46,14 +46,13 @@ public class VideoAdBigBinder extends ItemViewBinder<VideoItem, VideoAdBigBinder
         }
     }
 
-    static
-    class AdBingViewHolder extends RecyclerView.ViewHolder {
+    static class AdBigViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvTitle, tvBrand;
         private ImageView newsThumbnail;
         AdvertisResp adResp;
 
-        public AdBingViewHolder(View view) {
+        public AdBigViewHolder(View view) {
             super(view);
             this.tvTitle = view.findViewById(R.id.tv_title);
             this.newsThumbnail = view.findViewById(R.id.news_thumbnail);

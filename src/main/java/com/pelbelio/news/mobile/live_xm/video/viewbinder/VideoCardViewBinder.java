@@ -83,7 +83,7 @@ public class VideoCardViewBinder extends ItemViewBinder<VideoItem, VideoCardView
             mTvTag = view.findViewById(R.id.tag);
             adPlayer = view.findViewById(R.id.ad_player);
             // The star checkbox is hidden in the list, but onStar below is still wired.
-            listPlayer.setCbStarVissible(false);
+            listPlayer.setCbStarVisible(false);
             final ImageView imvShare = view.findViewById(R.id.imv_share);
 
             // On any state change of this row's player, another row's visible ad is hidden,
