@@ -24,7 +24,7 @@ public class QRBitmapUtils {
         int height = bitmap.getHeight();
         int size = width * height;
         int pixels[] = new int[size];
-        int r, g, b, y, u, v;
+        int r, g, b, y;
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         // Buffer is sized for a YUV420 frame (width*height*3/2), but only the first width*height
         // bytes (the Y plane) are written; the remaining half stays zero.
@@ -37,8 +37,6 @@ public class QRBitmapUtils {
                 b = rgb & 0xFF;
                 // Integer BT.601 luma: for r=g=b=255 this gives ((220*255+128)>>8)+16 = 235.
                 y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
-                u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
-                v = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
                 // Keeps luma within 16..255 before narrowing to a byte.
                 y = y < 16 ? 16 : (y > 255 ? 255 : y);
                 yuv[i * width + j] = (byte) y;

@@ -24,9 +24,9 @@ public class TMNewsChannelAdapter extends RecyclerView.Adapter<TMNewsChannelAdap
         implements ItemDragHelperCallback.OnItemMoveListener {
 
     private static final int TYPE_MY_HEADER = 0;
-    private static final int TYPE_MY = 1;
+    public static final int TYPE_MY = 1;
     private static final int TYPE_RECOMMEND_HEADER = 2;
-    private static final int TYPE_RECOMMEND = 3;
+    public static final int TYPE_RECOMMEND = 3;
 
     public interface OnChannelListener {
         void onComplete();

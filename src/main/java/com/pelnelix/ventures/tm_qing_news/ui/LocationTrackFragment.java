@@ -95,10 +95,10 @@ public class LocationTrackFragment extends LazyFragment {
         if (!needBuild)
             return;
         NewsUtils.initModule(getContext());
-        linearCity = (LinearLayout) view.findViewById(R.id.linear_city);
-        tvCity = (TextView) view.findViewById(R.id.tv_city);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        linearCity = view.findViewById(R.id.linear_city);
+        tvCity = view.findViewById(R.id.tv_city);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof TMNewsMainFragment) {
             this.parentFragment = (TMNewsMainFragment) parentFragment;

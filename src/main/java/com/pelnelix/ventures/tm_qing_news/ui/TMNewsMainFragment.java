@@ -254,19 +254,19 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
             // Each probe checks whether an optional module is present; channels that need a
             // missing class are dropped below instead of showing a page that cannot be built.
             try {
-                Thread.currentThread().getContextClassLoader().loadClass("com.pelbelio.news.mobile.live_xm.LiveListFragment");
+                Thread.currentThread().getContextClassLoader().loadClass(CategoryHelper.LIVE_FRAGMENT);
             } catch (ClassNotFoundException e) {
                 isAddLive = false ;
             }
 
             try {
-                Thread.currentThread().getContextClassLoader().loadClass("com.sobey.matrixnum.ui.MatrixFragment") ;
+                Thread.currentThread().getContextClassLoader().loadClass(CategoryHelper.MATRIX_RECOMMEND) ;
             } catch (ClassNotFoundException e) {
                 isAddMatrix = false ;
             }
 
             try {
-                Thread.currentThread().getContextClassLoader().loadClass("com.sobey.matrixnum.ui.ShortVideoListFragment") ;
+                Thread.currentThread().getContextClassLoader().loadClass(CategoryHelper.SHORT_VIDEO_LIST) ;
             } catch (ClassNotFoundException e) {
                 isAddShortVideo = false ;
             }
@@ -294,8 +294,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
         // but the pages come from the user's cached channels, not from the filtered list.
         ChannelUtils.saveAllChannel(getActivity(), categories.categoryList);
 
-        List<PCategory.Category> allCategories =  getCategoryFromCache() ;
-        return allCategories ;
+        return getCategoryFromCache() ;
     }
 
     private boolean isLive(PCategory.Category category){
@@ -304,21 +303,21 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
 
         // Only channels with isOther == 1 count as module channels; the same type name with
         // another isOther value is kept.
-        return isOther == 1 && ("live".equals(typeName) || "radio".equals(typeName) || "tv".equals(typeName));
+        return isOther == 1 && (CategoryHelper.TYPE_LIVE.equals(typeName) || CategoryHelper.TYPE_RADIO.equals(typeName) || CategoryHelper.TYPE_TV.equals(typeName));
     }
 
     private boolean isMatrix(PCategory.Category category){
         String typeName = category.typeName;
         int isOther = category.isOther;
 
-        return isOther == 1 && ("matrixFollow".equals(typeName) || "matrixRecommend".equals(typeName) || "matrixMain".equals(typeName));
+        return isOther == 1 && (CategoryHelper.TYPE_MATRIX_FOLLOW.equals(typeName) || CategoryHelper.TYPE_MATRIX_RECOMMEND.equals(typeName) || CategoryHelper.TYPE_MATRIX_MAIN.equals(typeName));
     }
 
     private boolean isShortVideo(PCategory.Category category){
         String typeName = category.typeName;
         int isOther = category.isOther;
 
-        return isOther == 1 && "matrixShortVideo".equals(typeName);
+        return isOther == 1 && CategoryHelper.TYPE_SHORT_VIDEO.equals(typeName);
     }
 
     @Override
@@ -368,7 +367,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
             }) ;
 
         }else if(id == R.id.camera){
-            Disposable disposable = new RxPermissions(TMNewsMainFragment.this).request(permission[0], permission[1], permission[2]).subscribe(granted -> {
+            Disposable disposable = new RxPermissions(this).request(permission[0], permission[1], permission[2]).subscribe(granted -> {
                 if(granted){
                     headView.showPopWindow(imageCamera);
                 }else {
@@ -490,7 +489,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
     public void refreshTitle(String plateName) {
         // Only the tab titles are rebuilt. The pages themselves keep the name they already had.
         for (PCategory.Category category : pagerNavigator.categoryList) {
-            if("regionalRecommend".equals(category.typeName)){
+            if(CategoryHelper.TYPE_NEIMENG_RECOMMEND.equals(category.typeName)){
                 category.plateName = plateName ;
             }
         }

@@ -63,13 +63,13 @@ public class TMNewsManage2Activity extends TMActivity {
         CommonUtils.setTitleColor(titleView) ;
         CommonUtils.setImageColor(backView) ;
 
-        findViewById(R.id.back).setOnClickListener(this);
+        backView.setOnClickListener(this);
 
         mRecycler = findViewById(R.id.recycler) ;
 
         // The stored channels are read off the main thread. The grid is built only after they
         // arrive, so the adapter stays null until then.
-        Disposable disposable = Observable.create((ObservableEmitter<ChannelWarp> emitter) -> emitter.onNext(ChannelUtils.getChannelWarp(TMNewsManage2Activity.this)))
+        Disposable disposable = Observable.create((ObservableEmitter<ChannelWarp> emitter) -> emitter.onNext(ChannelUtils.getChannelWarp(this)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(channelWarp -> {
@@ -124,7 +124,7 @@ public class TMNewsManage2Activity extends TMActivity {
             public int getSpanSize(int position) {
                 int itemViewType = adapter.getItemViewType(position);
                 // 频道条目占一格，其余占满一行
-                if(itemViewType == 1 || itemViewType == 3)
+                if(itemViewType == TMNewsChannelAdapter.TYPE_MY || itemViewType == TMNewsChannelAdapter.TYPE_RECOMMEND)
                     return 1 ;
                 else
                     return 4;

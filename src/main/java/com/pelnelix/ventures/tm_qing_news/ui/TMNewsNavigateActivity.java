@@ -18,6 +18,7 @@ import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.tm_qing_news.R;
 import com.pelnelix.ventures.tm_qing_news.callback.TMNewsNavigateCallback;
+import com.pelnelix.ventures.tm_qing_news.common.CategoryHelper;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.common.Track;
@@ -67,7 +68,7 @@ public class TMNewsNavigateActivity extends TMActivity implements TitleChange, T
     }
 
     public static void navigate2Live(Context context, String title) {
-        navigate2Fragment(context, "com.pelbelio.news.mobile.live_xm.LiveListFragment", title);
+        navigate2Fragment(context, CategoryHelper.LIVE_FRAGMENT, title);
     }
 
     public static void navigate2RadioTV(Context context, String title, String url) {
@@ -75,10 +76,8 @@ public class TMNewsNavigateActivity extends TMActivity implements TitleChange, T
         bundle.putString("load_url", url);
         Intent intent = new Intent(context, TMNewsNavigateActivity.class);
         intent.putExtra(TITLE_NAME, title);
-        // These literals match FRAGMENT_PATH and FRAGMENT_ARGUMENTS, so onCreate takes the
-        // fragment-path branch.
-        intent.putExtra("fragment_path", "com.pelbelio.news.mobile.live_xm.AgentWebFragment");
-        intent.putExtra("fragment_arguments", bundle);
+        intent.putExtra(FRAGMENT_PATH, "com.pelbelio.news.mobile.live_xm.AgentWebFragment");
+        intent.putExtra(FRAGMENT_ARGUMENTS, bundle);
         context.startActivity(intent);
     }
 
@@ -253,8 +252,7 @@ public class TMNewsNavigateActivity extends TMActivity implements TitleChange, T
                 // and is shown here. A non-numeric androidConf throws and lands in the catch
                 // below.
                 if ("com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity".equals(serviceInfo.androidSrc)) {
-                    String title = serviceInfo.serviceName;
-                    tvTitle.setText(title);
+                    tvTitle.setText(serviceInfo.serviceName);
                     toNewsFragment(Integer.valueOf(serviceInfo.androidConf));
                     return;
                 }
@@ -301,9 +299,8 @@ public class TMNewsNavigateActivity extends TMActivity implements TitleChange, T
             }
         }
 
-        String title = serviceInfo.serviceName;
         titleView.setVisibility(View.VISIBLE);
-        tvTitle.setText(title);
+        tvTitle.setText(serviceInfo.serviceName);
 
         String url = serviceInfo.url;
         // The stored user is dereferenced without a null check, so a stored user object must exist

@@ -34,13 +34,12 @@ public class LocationTack0Binder extends ItemViewBinder<Information, LocationTac
         holder.item = information;
         Track.showItem(information.informationId);
 
-        // tv_source and newsSource point to the same view, so this visibility overrides the GONE
-        // set in the constructor.
+        // This visibility overrides the GONE set in the constructor.
         if (TextUtils.isEmpty(information.resource)){
-            holder.tv_source.setVisibility(View.GONE);
+            holder.newsSource.setVisibility(View.GONE);
         }else {
-            holder.tv_source.setVisibility(View.VISIBLE);
-            holder.tv_source.setText(information.resource);
+            holder.newsSource.setVisibility(View.VISIBLE);
+            holder.newsSource.setText(information.resource);
         }
 
         holder.newsDate.setText(information.time);
@@ -52,15 +51,12 @@ public class LocationTack0Binder extends ItemViewBinder<Information, LocationTac
         private TextView title;
         private TextView newsDate;
         private TextView newsSource;
-        private TextView tv_source;
 
         public ViewHolder(View view) {
             super(view);
             title = view.findViewById(R.id.news_title);
             newsDate = view.findViewById(R.id.news_date);
             newsSource= view.findViewById(R.id.news_source);
-            // Same id as newsSource: both fields refer to one TextView.
-            tv_source= view.findViewById(R.id.news_source);
             newsSource.setVisibility(View.GONE);
 
             // Reads item at click time, so it opens whatever was bound last.

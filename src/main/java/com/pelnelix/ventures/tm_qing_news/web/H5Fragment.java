@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.tm_qing_news.web;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,8 +64,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.tm_qing_news_fragment_h5, container,false);
-        return view;
+        return inflater.inflate(R.layout.tm_qing_news_fragment_h5, container,false);
     }
 
     public static final String EXTERNAL = "EXTERNAL";
@@ -92,7 +92,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
         }
 
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -540,7 +540,7 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
             Log.e("TAGTAG", "开始定位");
            if(getActivity()==null)return;
             getActivity().runOnUiThread(() -> {
-                Disposable disposable = mRxPermissions.request("android.permission.ACCESS_FINE_LOCATION")
+                Disposable disposable = mRxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
                         .subscribe(granted -> {
                             if (granted) {
                                 startLocation();

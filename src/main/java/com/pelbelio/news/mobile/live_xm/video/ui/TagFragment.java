@@ -167,14 +167,13 @@ public class TagFragment extends LazyFragment {
                     if(response.page != null
                     && response.page.list != null) {
                         // The cast holds because initRecyclerView installs an Items list.
-                        MultiTypeAdapter adapter = mAdapter;
-                        Items items = (Items) adapter.getItems();
+                        Items items = (Items) mAdapter.getItems();
                         // Page 1 replaces the list, as on a refresh. Later pages append to it.
                         if(mPage == 1) {
                             items.clear();
                         }
                         items.addAll(response.page.list);
-                        adapter.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                         mRefreshLayout.finishRefresh();
                         mPage++;
                         // Example: with totalPage 3, loading page 3 makes mPage 4, which is

@@ -73,15 +73,14 @@ public class TagListActivity extends TMActivity {
         mViewPager = findViewById(R.id.news_view_pager);
         magicIndicator = findViewById(R.id.magic_indicator);
 
-        findViewById(R.id.back).setOnClickListener(v -> {
+        backImg.setOnClickListener(v -> {
             onBackPressed();
         });
-        int color = Color.BLACK;
+        themeColor = Color.BLACK;
         // A missing or malformed theme color string throws, and black is used instead.
         try {
-            color = Color.parseColor(TMSharedPUtil.getTMThemeColor(this));
+            themeColor = Color.parseColor(TMSharedPUtil.getTMThemeColor(this));
         } catch (Exception ignored) {}
-        themeColor = color;
 
         CommonUtils.initTitleBar(this, titleContainer);
         CommonUtils.setImageColor(backImg);

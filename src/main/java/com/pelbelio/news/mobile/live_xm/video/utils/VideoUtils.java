@@ -184,7 +184,7 @@ public class VideoUtils {
         String videoIntro = item.getVideo_intro();
         // A null or empty intro is replaced by a space plus the title, so the description is never
         // empty.
-        if (TextUtils.isEmpty(videoIntro) || "".equals(videoIntro)) {
+        if (TextUtils.isEmpty(videoIntro)) {
             videoIntro = " " + item.getVideo_title();
         }
 

@@ -111,12 +111,7 @@ public class AudioCardViewBinder extends ItemViewBinder<VideoItem, AudioCardView
             audioView.positionInList = getAdapterPosition();
             audioView.setParam(item);
 
-            Glide.with(audioView.thumb).load
-
-                    (item.getVideo_img())
-
-                    .into(audioView
-                            .thumb);
+            Glide.with(audioView.thumb).load(item.getVideo_img()).into(audioView.thumb);
 
             // The displayed count is real plus default views, e.g. scan_num 120 and
             // default_scan_num 1000 show "1120".

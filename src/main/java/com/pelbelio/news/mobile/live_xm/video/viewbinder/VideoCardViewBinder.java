@@ -25,6 +25,8 @@ import com.pelbelio.news.mobile.live_xm.view.AdPlayer;
 import com.pelbelio.news.mobile.live_xm.view.ListJzPlayer;
 import com.pelbelio.news.mobile.live_xm.view.MyJzplayer;
 
+import cn.jzvd.JZVideoPlayer;
+
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -149,8 +151,7 @@ public class VideoCardViewBinder extends ItemViewBinder<VideoItem, VideoCardView
             }
             Glide.with(listPlayer.thumbImageView).load(item.getVideo_img()).into(listPlayer.thumbImageView);
             listPlayer.setmParam(item);
-            // screen layout 1: list
-            listPlayer.setUp(item.getVideo_src(), 1);
+            listPlayer.setUp(item.getVideo_src(), JZVideoPlayer.SCREEN_WINDOW_LIST);
             // The position is captured at bind time and can be -1 before layout.
             listPlayer.positionInList = getAdapterPosition();
             // Shown count is scan_num plus default_scan_num, e.g. 5 + 200 gives "205".
